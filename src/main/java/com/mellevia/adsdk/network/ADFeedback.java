@@ -1,0 +1,70 @@
+package com.mellevia.adsdk.network;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+public class ADFeedback {
+
+    private static String macaddr = null;
+
+    private static boolean mHasActivated = false;
+
+    /**
+     * Starts the request on a new thread. The MAC lookup runs first on the caller's thread, and
+     * the callback fires on the worker thread.
+     */
+    public static void active(Context mCtx, String appId, final NetworkCallback callback) {
+
+
+        InitRnnable rnnable = new InitRnnable(mCtx, appId, getMac(mCtx), callback);
+
+        new Thread(rnnable).start();
+    }
+
+    // Tries each MAC source in turn and caches the first non-empty result
+    private static String getMac(Context context) {
+        if (!TextUtils.isEmpty(macaddr)) {
+            return macaddr;
+        }
+        String macaddr1 = null;
+        String macaddr2 = null;
+        String macaddr3 = null;
+        String macaddr4 = null;
+        macaddr1 = DeviceUtil.getMac1(context);
+        if (macaddr1 != null && !macaddr1.equals("")) {
+            macaddr = macaddr1;
+            return macaddr;
+        }
+        macaddr2 = DeviceUtil.getMac2();
+        if (macaddr2 != null && !macaddr2.equals("")) {
+            macaddr = macaddr2;
+            return macaddr;
+        }
+        macaddr3 = DeviceUtil.getMac3();
+        if (macaddr3 != null && !macaddr3.equals("")) {
+            macaddr = macaddr3;
+            return macaddr;
+        }
+        macaddr4 = DeviceUtil.getMac4();
+        if (macaddr4 != null && !macaddr4.equals("")) {
+            macaddr = macaddr4;
+            return macaddr;
+        }
+
+        // Reached only when all four sources are empty. A null result is not cached, so the next
+        // call probes every source again.
+        return null;
+    }
+
+
+    /**
+     * Like active, but posts to the query endpoint. The callback receives a JSON object string, or
+     * "" on failure.
+     */
+    public static void queryAd(Context amCtx, String appId, final NetworkCallback callback) {
+
+        FeedbackRnnable2 rnnable = new FeedbackRnnable2(amCtx, appId, getMac(amCtx), callback);
+
+        new Thread(rnnable).start();
+    }
+}
