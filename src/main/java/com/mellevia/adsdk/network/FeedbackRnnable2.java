@@ -97,8 +97,7 @@ class FeedbackRnnable2 implements Runnable {
                     }
                   return;
                 } else {
-                    // Only a non-success result on the third attempt reports "". If the third
-                    // attempt throws instead, the callback is never called.
+                    // A non-success result on the third attempt reports "".
                     if (loop == 2) {
                         if (mcallback != null)
                             mcallback.onfinish("");
@@ -107,6 +106,10 @@ class FeedbackRnnable2 implements Runnable {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // A third attempt that throws reports "" too.
+                if (loop == 2 && mcallback != null) {
+                    mcallback.onfinish("");
+                }
             }
 
             try {

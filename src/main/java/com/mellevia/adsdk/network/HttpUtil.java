@@ -80,6 +80,7 @@ public class HttpUtil {
             conn = (HttpURLConnection) feedbackUrl.openConnection();
 
             conn.setDoInput(true);
+            conn.setDoOutput(true);
             conn.setInstanceFollowRedirects(true);
 
             conn.setRequestProperty("Accept", "*/*");

@@ -70,7 +70,7 @@ class InitRnnable implements Runnable {
 
         int loop = 0;
         // Up to 3 attempts, 10 s apart. Exceptions are swallowed without logging, so a parse error
-        // shows up only as a retry.
+        // shows up only as a retry, or as "" on the third attempt.
         for (loop = 0; loop < 3; loop++) {
             try {
                 String request = json.toString();
@@ -106,8 +106,7 @@ class InitRnnable implements Runnable {
                     }
                     return;
                 } else {
-                    // A non-success on the third attempt reports "". If that attempt throws
-                    // instead, no callback is made.
+                    // A non-success on the third attempt reports "".
                     if (loop == 2) {
                         if (mCallback != null)
                             mCallback.onfinish("");
@@ -115,6 +114,10 @@ class InitRnnable implements Runnable {
                 }
 
             } catch (Exception e) {
+                // A third attempt that throws reports "" too.
+                if (loop == 2 && mCallback != null) {
+                    mCallback.onfinish("");
+                }
             }
 
             try {

@@ -42,7 +42,7 @@ import com.mellevia.sdk.moduel.pay.GameMoneyInfo;
 import com.mellevia.sdk.moduel.pay.PayCtrl;
 import com.mellevia.sdk.utils.ApkUtil;
 import com.mellevia.sdk.utils.FileUtil;
-import com.mellevia.sdk.utils.LogUtil;
+import com.mellevia.adsdk.network.LogUtil;
 import com.mellevia.sdk.utils.NetworkUtils;
 import com.mellevia.sdk.widget.CWToast;
 import com.github.gzuliyujiang.oaid.DeviceID;

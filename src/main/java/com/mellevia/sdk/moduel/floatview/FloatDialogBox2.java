@@ -40,7 +40,7 @@ import com.mellevia.sdk.moduel.pay.UserInfo;
 import com.mellevia.sdk.moduel.pay.UserRoleInfo;
 import com.mellevia.sdk.moduel.web.ProxyWebActivity;
 import com.mellevia.sdk.utils.ClickUtil;
-import com.mellevia.sdk.utils.LogUtil;
+import com.mellevia.adsdk.network.LogUtil;
 import com.mellevia.sdk.utils.ViewUtil;
 import com.lidroid.xutils.BitmapUtils;
 

@@ -29,7 +29,7 @@ import com.mellevia.sdk.local.DataStorage;
 import com.mellevia.sdk.local.SdkSession;
 import com.mellevia.sdk.moduel.web.ProxyWebActivity;
 import com.mellevia.sdk.utils.ClickUtil;
-import com.mellevia.sdk.utils.LogUtil;
+import com.mellevia.adsdk.network.LogUtil;
 import com.mellevia.sdk.utils.ViewUtil;
 import com.mellevia.sdk.widget.CWToast;
 import com.mellevia.sdk.widget.ListViewForScrollView;

@@ -23,18 +23,18 @@ import com.mellevia.sdk.http.IRequestListener;
 import com.mellevia.sdk.local.DataStorage;
 import com.mellevia.sdk.local.SdkSession;
 import com.mellevia.sdk.moduel.web.ProxyWebActivity;
-import com.mellevia.sdk.utils.LogUtil;
+import com.mellevia.adsdk.network.LogUtil;
 import com.mellevia.sdk.utils.ViewUtil;
 import com.mellevia.sdk.widget.CWToast;
 import com.mellevia.sdk.widget.LoadingDialog;
-import com.qq.gdt.action.d_2;
+import com.qq.gdt.action.GDTAction;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
 
-public class FjdPayDialog2 implements View.OnClickListener{
+public class FjdPayDialog implements View.OnClickListener{
 
     private AlertDialog dialog;
     private List<PayTypeInfo> payTypeInfoList;
@@ -51,7 +51,7 @@ public class FjdPayDialog2 implements View.OnClickListener{
     /**
      * activity is assigned before paySort because the drawable lookups need it.
      */
-    public FjdPayDialog2(Activity activity, GameMoneyInfo info) {
+    public FjdPayDialog(Activity activity, GameMoneyInfo info) {
         this.activity = activity;
         this.info = info;
         paySort();
@@ -80,7 +80,7 @@ public class FjdPayDialog2 implements View.OnClickListener{
                             // divides by 100 for display.
                             value.put("value", (int)info.money);
                             value.put("channel", "yyb");
-                            d_2.g("PURCHASE", value);
+                            GDTAction.logAction("PURCHASE", value);
                         }catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -330,7 +330,7 @@ public class FjdPayDialog2 implements View.OnClickListener{
             }
         });
         Context context = this.activity;
-        View rootView = LayoutInflater.from(context).inflate(ViewUtil.getLayoutRs(context, "fjd_dialog_pay_total2"), null);
+        View rootView = LayoutInflater.from(context).inflate(ViewUtil.getLayoutRs(context, getLayoutName()), null);
         // Outside touches and back presses cannot close the dialog. The close button is then the
         // only way out, and it always reports a cancel.
         dialog.setCanceledOnTouchOutside(false);
@@ -340,6 +340,13 @@ public class FjdPayDialog2 implements View.OnClickListener{
         // attached next.
         initView(rootView);
         setOnClick();
+    }
+
+    /**
+     * The layout that show() inflates; the spring dialog gives its own.
+     */
+    protected String getLayoutName() {
+        return "fjd_dialog_pay_total2";
     }
 
     private class PayTypeInfo {
