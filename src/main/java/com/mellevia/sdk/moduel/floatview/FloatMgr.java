@@ -24,6 +24,7 @@ public class FloatMgr {
     public static void show(final Activity activity) {
         hide();
         ball = new ImageView(activity);
+        ball.setId(ViewUtil.getIdRs(activity, "fjd_float_ball"));
         ball.setImageResource(ViewUtil.getDrawableRs(activity, "fjd_float_ball"));
         ball.setOnClickListener(new View.OnClickListener() {
             @Override
