@@ -2,17 +2,22 @@ package com.mellevia.adsdk.network;
 
 import static com.mellevia.sdk.SdkTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 
 import com.mellevia.sdk.SdkTestSupport;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -22,6 +27,14 @@ public class ADFeedbackTest {
     @BeforeClass
     public static void server() throws Exception {
         SdkTestSupport.startServer();
+    }
+
+    @Before
+    public void wifi() {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setMacAddress("3c:a0:67:11:22:33");
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setConnectionInfo(info);
     }
 
     private static String await(AtomicReference<String> answer) {
@@ -37,7 +50,8 @@ public class ADFeedbackTest {
 
         JSONObject entry = new JSONObject(await(answer));
         assertEquals("1234", entry.getString("app_id"));
-        for (String key : new String[]{"mac", "imei", "device", "os_ver"}) {
+        assertEquals("3c:a0:67:11:22:33", entry.getString("mac"));
+        for (String key : new String[]{"imei", "device", "os_ver"}) {
             assertEquals(key, true, entry.has(key));
         }
         assertEquals(entry.toString(), SpUtil.getString(ctx, "cwsdk_ad_info", null));

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -65,6 +66,7 @@ public class FjdSdkStartTest {
         assertEquals(101, FjdSdk.getAppId());
         assertEquals("key101", FjdSdk.getAppKey());
         assertTrue(FjdSdk.isIsTapInited());
+        assertFalse(ShadowLog.getLogsForTag("AppLog").isEmpty());
         assertEquals(1, activity.getSharedPreferences("wansdksy", 0).getInt("douyindeep_active", 0));
 
         FjdSdk.reInit();

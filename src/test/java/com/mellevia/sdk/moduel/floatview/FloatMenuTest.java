@@ -85,6 +85,7 @@ public class FloatMenuTest {
         assertEquals("还未配置儿童隐私协议", ShadowToast.getTextOfLatestToast());
 
         WebView web = find(menu, "float_webview");
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://h5.portal.example/2026sdk/#/chat?token="));
         click(menu, "float_tab_fuli");
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://h5.portal.example/2026sdk/#/signin?token="));
         click(menu, "float_tab_shequ");
