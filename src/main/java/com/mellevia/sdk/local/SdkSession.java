@@ -1,13 +1,12 @@
 package com.mellevia.sdk.local;
 
 import android.app.Activity;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.mellevia.sdk.api.FjdException;
 import com.mellevia.sdk.moduel.account.ChannelInfo;
 import com.mellevia.sdk.moduel.game.RoleInfo;
+import com.mellevia.sdk.utils.FileUtil;
 
 import org.json.JSONObject;
 
@@ -21,7 +20,6 @@ public class SdkSession {
 
     private int appId;
     private String appKey;
-    private int orientation;
     private ChannelInfo channelInfo = new ChannelInfo(0);
     private String privateDoc;
     private String userDoc;
@@ -56,16 +54,9 @@ public class SdkSession {
     public static void init(Activity activity, int orientation) {
         isContextNull(activity);
         SdkSession session = getInstance();
-        session.orientation = orientation;
-        try {
-            ApplicationInfo ai = activity.getPackageManager()
-                    .getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
-            Bundle metaData = ai.metaData;
-            session.appId = metaData.getInt("FJD_AppID", 0);
-            session.appKey = metaData.getString("FJD_AppKey", "");
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        Bundle metaData = FileUtil.metaData(activity);
+        session.appId = metaData.getInt("FJD_AppID", 0);
+        session.appKey = metaData.getString("FJD_AppKey", "");
     }
 
     public static void isContextNull(Activity activity) {

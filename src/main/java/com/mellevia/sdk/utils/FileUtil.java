@@ -11,7 +11,10 @@ import com.mellevia.sdk.moduel.account.ChannelInfo;
  */
 public class FileUtil {
 
-    private static Bundle metaData(Context context) {
+    /**
+     * The meta-data of the game's package, empty when it has none.
+     */
+    public static Bundle metaData(Context context) {
         try {
             Bundle b = context.getPackageManager().getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA).metaData;
