@@ -1,6 +1,7 @@
 package com.mellevia.example;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.mellevia.sdk.api.FjdSdk;
@@ -21,6 +22,12 @@ public class GameActivity extends Activity {
             print("SDK ready, app id " + FjdSdk.getAppId());
             FjdSdk.login(this, (userId, token) -> print("logged in, user id " + userId), true);
         });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        FjdSdk.onActivityResult(requestCode, resultCode, data);
     }
 
     static void print(String line) {

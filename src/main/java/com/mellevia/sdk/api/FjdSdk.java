@@ -23,6 +23,7 @@ import com.mellevia.sdk.http.IRequestListener;
 import com.mellevia.sdk.local.DataStorage;
 import com.mellevia.sdk.local.SdkSession;
 import com.mellevia.sdk.moduel.account.ChannelInfo;
+import com.mellevia.sdk.moduel.floatview.FloatDialogBox2;
 import com.mellevia.sdk.moduel.floatview.FloatMgr;
 import com.mellevia.sdk.moduel.game.GameHelper;
 import com.mellevia.sdk.moduel.game.RoleInfo;
@@ -450,6 +451,9 @@ public class FjdSdk {
 
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
         LogUtil.debugLog("onActivityResult");
+        if (requestCode == FloatDialogBox2.CHOOSER_REQUEST) {
+            FloatDialogBox2.onChooserResult(resultCode, data);
+        }
 
 
     }

@@ -85,8 +85,10 @@ public class SdkSession {
         authed = data.optInt("authed") == 1;
     }
 
+    /**
+     * Ends the token and the login state; the user id stays until the next login replaces it.
+     */
     public void logout() {
-        currentUserId = null;
         token = null;
         authed = false;
     }

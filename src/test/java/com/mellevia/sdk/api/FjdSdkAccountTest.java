@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -109,7 +110,7 @@ public class FjdSdkAccountTest {
         FjdSdk.setSwichAccountListener((userId, token) -> switched.set(userId));
 
         FjdSdk.switchAccount(activity);
-        assertNull(SdkSession.getInstance().getCurrentUserId());
+        assertNull(SdkSession.getInstance().getToken());
         Dialog dialog = dialogWith("fjd_login_account");
         type(dialog, "fjd_login_account", "frank");
         type(dialog, "fjd_login_password", "pw");
@@ -122,13 +123,15 @@ public class FjdSdkAccountTest {
 
     @Test
     public void backActionLogsOutAndExits() {
-        login(activity, "grace", "pw");
+        String uid = login(activity, "grace", "pw");
         AtomicBoolean exited = new AtomicBoolean();
         FjdSdk.handleBackAction(activity, () -> exited.set(true));
         click(dialogWith("ch_dialog_bound_btn_ok"), "ch_dialog_bound_btn_ok");
 
         waitFor(exited::get);
-        assertNull(SdkSession.getInstance().getCurrentUserId());
+        assertEquals("onEventV3: exit {\"account\":\"" + uid + "\"}",
+                ShadowLog.getLogsForTag("AppLog").get(ShadowLog.getLogsForTag("AppLog").size() - 1).msg);
+        assertNull(SdkSession.getInstance().getToken());
         assertFalse(FloatMgr.isShowing());
     }
 

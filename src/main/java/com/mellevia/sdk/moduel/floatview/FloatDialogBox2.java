@@ -314,7 +314,30 @@ public class FloatDialogBox2 extends BaseDialogNew implements View.OnClickListen
     }
     //用于上传图片到手机文件
     public static final int CHOOSER_REQUEST = 51;
-    private ValueCallback<Uri []> uploadFiles = null;
+    private static ValueCallback<Uri []> uploadFiles = null;
+
+    /**
+     * Gives the chosen files to the page that asked for them, once; null when cancelled.
+     */
+    public static void onChooserResult(int resultCode, Intent data) {
+        if (uploadFiles == null) {
+            return;
+        }
+        Uri[] files = null;
+        if (resultCode == Activity.RESULT_OK && data != null) {
+            ClipData clip = data.getClipData();
+            if (clip != null) {
+                files = new Uri[clip.getItemCount()];
+                for (int i = 0; i < files.length; i++) {
+                    files[i] = clip.getItemAt(i).getUri();
+                }
+            } else if (data.getData() != null) {
+                files = new Uri[]{data.getData()};
+            }
+        }
+        uploadFiles.onReceiveValue(files);
+        uploadFiles = null;
+    }
     private class ExtensionBarWebChromeClient extends WebChromeClient{
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {

@@ -19,7 +19,7 @@ public class LogoutRequestApi {
     }
 
     /**
-     * Clears the login state and hides the float ball.
+     * Ends the token and the login state, keeping the user id, and hides the float ball.
      */
     public static void exit() {
         SdkSession.getInstance().logout();

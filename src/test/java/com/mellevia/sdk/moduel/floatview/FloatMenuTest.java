@@ -7,6 +7,7 @@ import static com.mellevia.sdk.SdkTestSupport.id;
 import static com.mellevia.sdk.SdkTestSupport.login;
 import static com.mellevia.sdk.SdkTestSupport.startedGame;
 import static com.mellevia.sdk.SdkTestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,7 +23,9 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -38,6 +41,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class FloatMenuTest {
@@ -86,6 +91,16 @@ public class FloatMenuTest {
 
         WebView web = find(menu, "float_webview");
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://h5.portal.example/2026sdk/#/chat?token="));
+        AtomicReference<Uri[]> picked = new AtomicReference<>(new Uri[0]);
+        WebChromeClient chrome = shadowOf(web).getWebChromeClient();
+        Uri file = Uri.parse("content://media/picked.png");
+        chrome.onShowFileChooser(web, picked::set, null);
+        assertEquals(FloatDialogBox2.CHOOSER_REQUEST, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        FjdSdk.onActivityResult(FloatDialogBox2.CHOOSER_REQUEST, Activity.RESULT_OK, new Intent().setData(file));
+        assertArrayEquals(new Uri[] {file}, picked.get());
+        chrome.onShowFileChooser(web, picked::set, null);
+        FjdSdk.onActivityResult(FloatDialogBox2.CHOOSER_REQUEST, Activity.RESULT_CANCELED, null);
+        assertNull(picked.get());
         click(menu, "float_tab_fuli");
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://h5.portal.example/2026sdk/#/signin?token="));
         click(menu, "float_tab_shequ");
@@ -111,7 +126,7 @@ public class FloatMenuTest {
         click(dialogWith("fjd_logoff_title"), "ch_dialog_bound_btn_ok");
         waitFor(() -> "账号已注销".equals(ShadowToast.getTextOfLatestToast()));
         dialogWith("fjd_login_account");
-        assertNull(SdkSession.getInstance().getCurrentUserId());
+        assertNull(SdkSession.getInstance().getToken());
 
         String again = login(activity, "menu501", "new password");
         assertFalse(uid.equals(again));
