@@ -12,9 +12,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 
 import com.mellevia.sdk.SdkTestSupport;
 import com.mellevia.sdk.local.DataStorage;
@@ -75,14 +77,17 @@ public class FjdSdkAccountTest {
     }
 
     @Test
-    public void emptyFieldSendsNothing() {
+    public void emptyFieldSendsNothing() throws Exception {
         FjdSdk.login(activity, (userId, token) -> { }, false);
         Dialog dialog = dialogWith("fjd_login_account");
         type(dialog, "fjd_login_account", "carol");
         click(dialog, "fjd_login_btn");
 
+        // a sent request would have been answered with the server's own message by now
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请输入账号和密码", ShadowToast.getTextOfLatestToast());
-        assertNull(SdkSession.getInstance().getToken());
+        assertTrue(dialog.isShowing());
     }
 
     @Test

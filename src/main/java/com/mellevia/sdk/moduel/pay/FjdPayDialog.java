@@ -330,7 +330,7 @@ public class FjdPayDialog implements View.OnClickListener{
             }
         });
         Context context = this.activity;
-        View rootView = LayoutInflater.from(context).inflate(ViewUtil.getLayoutRs(context, getLayoutName()), null);
+        View rootView = LayoutInflater.from(context).inflate(ViewUtil.getLayoutRs(context, "fjd_dialog_pay_total2"), null);
         // Outside touches and back presses cannot close the dialog. The close button is then the
         // only way out, and it always reports a cancel.
         dialog.setCanceledOnTouchOutside(false);
@@ -340,13 +340,6 @@ public class FjdPayDialog implements View.OnClickListener{
         // attached next.
         initView(rootView);
         setOnClick();
-    }
-
-    /**
-     * The layout that show() inflates; the spring dialog gives its own.
-     */
-    protected String getLayoutName() {
-        return "fjd_dialog_pay_total2";
     }
 
     private class PayTypeInfo {

@@ -22,7 +22,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -32,6 +31,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mellevia.sdk.SdkTestSupport;
+import com.mellevia.sdk.api.EnterGameCallBack;
 import com.mellevia.sdk.api.FjdSdk;
 import com.mellevia.sdk.local.SdkSession;
 
@@ -65,14 +65,27 @@ public class FloatMenuTest {
     public void theBallOpensTheMenuAndItsActions() throws Exception {
         Activity activity = startedGame("FJD_AppID", 501);
         String uid = login(activity, "menu501", "pw");
-        FjdSdk.enterGame(activity, "s9", "Server 9", "r9", "Mage", 12, null);
+        AtomicReference<String> entered = new AtomicReference<>();
+        FjdSdk.enterGame(activity, "s9", "Server 9", "r9", "Mage", 12, new EnterGameCallBack() {
+            @Override
+            public void success() {
+                entered.set("success");
+            }
+
+            @Override
+            public void failed(String msg) {
+                entered.set(msg);
+            }
+        });
+        waitFor(() -> entered.get() != null);
+        assertEquals("success", entered.get());
 
         ball(activity).performClick();
         Dialog menu = dialogWith("float_mine_name");
         ImageView avatar = find(menu, "float_mine_avatar");
-        Drawable placeholder = avatar.getDrawable();
+        // the stand-in server's avatar is 16 pixels wide, the layout's placeholder 48
         waitFor(() -> "menu501".contentEquals(((TextView) find(menu, "float_mine_name")).getText())
-                && avatar.getDrawable() != placeholder);
+                && avatar.getDrawable().getIntrinsicWidth() == 16);
         assertEquals("UID：" + uid, ((TextView) find(menu, "float_mine_uid")).getText().toString());
         ListView roles = find(menu, "float_role_list");
         assertEquals(1, roles.getAdapter().getCount());

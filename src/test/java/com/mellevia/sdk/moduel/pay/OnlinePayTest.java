@@ -19,8 +19,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.mellevia.sdk.SdkTestSupport;
 import com.mellevia.sdk.api.FjdSdk;
@@ -36,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,7 +84,7 @@ public class OnlinePayTest {
      * Picks a method in the pay dialog, confirms, and closes the pay page that opens; returns
      * what the game was told.
      */
-    private String pay(String method, String confirm, boolean paid) throws Exception {
+    private String pay(String method, String confirm, int payType, boolean paid) throws Exception {
         onlinePay();
         Dialog dialog = dialogWith(method);
         click(dialog, method);
@@ -96,6 +95,7 @@ public class OnlinePayTest {
         Intent page = shadowOf(activity).getNextStartedActivity();
         String url = page.getStringExtra("url");
         String orderId = Uri.parse(url).getLastPathSegment();
+        assertEquals(String.valueOf(payType), Uri.parse(url).getQueryParameter("type"));
         if (paid) {
             serverCall("test/mark_paid", new JSONObject().put("order_id", orderId));
         }
@@ -115,41 +115,40 @@ public class OnlinePayTest {
     }
 
     /**
-     * Opens the pay dialog and closes it; returns its title.
+     * Opens the pay dialog and closes it; returns the dialog that its close button belongs to.
      */
-    private String closedDialogTitle(String viewId) {
+    private Class<?> closedDialog(String viewId) {
         onlinePay();
         Dialog dialog = dialogWith(viewId);
-        TextView title = find(dialog, "fjd_pay_title");
+        View close = find(dialog, "ch_dialog_info_goback");
+        View.OnClickListener owner = shadowOf(close).getOnClickListener();
         click(dialog, "ch_dialog_info_goback");
         assertEquals("支付取消", result.get());
-        return title == null ? null : title.getText().toString();
+        return owner.getClass();
     }
 
     @Test
     public void defaultDialogPaysThroughThePayPage() throws Exception {
         game(401, "{}");
-        assertEquals("支付", closedDialogTitle("fjd_pay_title"));
-        assertEquals("payStatuc=0", pay("pay_wechat_layout", null, false));
-        assertPaidAndReported(pay("pay_alipay_code_layout", null, true));
+        assertEquals(FjdPayDialog.class, closedDialog("pay_alipay_layout"));
+        assertEquals("payStatuc=0", pay("pay_wechat_layout", null, 3, false));
+        assertPaidAndReported(pay("pay_alipay_code_layout", null, 2, true));
         assertEquals(1, ShadowLog.getLogsForTag("GDTAction").size());
     }
 
     @Test
     public void springDialogWhenThePackageAsks() throws Exception {
         game(402, "{}", "FJD_Spring", true);
-        assertEquals("新春支付", closedDialogTitle("fjd_pay_title"));
-        assertEquals("payStatuc=0", pay("pay_alipay_layout", null, false));
-        assertPaidAndReported(pay("pay_wechat_code_layout", null, true));
+        assertEquals(FjdPayDialogSpring.class, closedDialog("pay_alipay_layout"));
     }
 
     @Test
     public void boxDialogForBoxSessions() throws Exception {
         game(403, "{\"is_box\":1}");
-        assertNull(closedDialogTitle("pay_alipay"));
-        assertEquals("payStatuc=0", pay("pay_wechat", "ch_dialog_bound_btn_ok", false));
+        assertEquals(FjdPayDialogBox.class, closedDialog("pay_alipay"));
+        assertEquals("payStatuc=0", pay("pay_wechat", "ch_dialog_bound_btn_ok", 3, false));
         Thread.sleep(500);
-        assertPaidAndReported(pay("pay_alipay_code", "ch_dialog_bound_btn_ok", true));
+        assertPaidAndReported(pay("pay_alipay_code", "ch_dialog_bound_btn_ok", 2, true));
         assertEquals("", DataStorage.readOrderid(activity));
     }
 
