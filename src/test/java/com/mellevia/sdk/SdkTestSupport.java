@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.mellevia.adsdk.network.HttpUtil;
+import com.mellevia.sdk.api.EnterGameCallBack;
 import com.mellevia.sdk.api.FjdSdk;
 
 import org.json.JSONObject;
@@ -151,6 +152,27 @@ public final class SdkTestSupport {
         FjdSdk.init(activity, false, FjdSdk.PORTRAIT, () -> ready.set(true));
         waitFor(ready::get);
         return activity;
+    }
+
+    /**
+     * Reports the role through FjdSdk.enterGame and waits for the answer: "entered" or the failure.
+     */
+    public static String enterGame(Activity activity, String serverNo, String serverName, String roleId,
+            String roleName, int roleLevel) {
+        AtomicReference<String> result = new AtomicReference<>();
+        FjdSdk.enterGame(activity, serverNo, serverName, roleId, roleName, roleLevel, new EnterGameCallBack() {
+            @Override
+            public void success() {
+                result.set("entered");
+            }
+
+            @Override
+            public void failed(String msg) {
+                result.set(msg);
+            }
+        });
+        waitFor(() -> result.get() != null);
+        return result.get();
     }
 
     /**

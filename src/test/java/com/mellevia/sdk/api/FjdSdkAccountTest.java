@@ -2,6 +2,7 @@ package com.mellevia.sdk.api;
 
 import static com.mellevia.sdk.SdkTestSupport.click;
 import static com.mellevia.sdk.SdkTestSupport.dialogWith;
+import static com.mellevia.sdk.SdkTestSupport.enterGame;
 import static com.mellevia.sdk.SdkTestSupport.login;
 import static com.mellevia.sdk.SdkTestSupport.serverCall;
 import static com.mellevia.sdk.SdkTestSupport.startedGame;
@@ -143,24 +144,11 @@ public class FjdSdkAccountTest {
     @Test
     public void rolesAreReportedAndTheAccountCanBeDeleted() throws Exception {
         login(activity, "heidi", "pw");
-        AtomicReference<String> result = new AtomicReference<>();
-        FjdSdk.enterGame(activity, "s1", "Server 1", "r1", "Hero", 3, new EnterGameCallBack() {
-            @Override
-            public void success() {
-                result.set("entered");
-            }
-
-            @Override
-            public void failed(String msg) {
-                result.set(msg);
-            }
-        });
-        waitFor(() -> result.get() != null);
-        assertEquals("entered", result.get());
+        assertEquals("entered", enterGame(activity, "s1", "Server 1", "r1", "Hero", 3));
 
         RoleInfo role = SdkSession.getInstance().getGameInfo();
         role.roleLevel = "4";
-        result.set(null);
+        AtomicReference<String> result = new AtomicReference<>();
         FjdSdk.updateLevel(role, new UpdateRoleCallBack() {
             @Override
             public void success() {

@@ -2,6 +2,7 @@ package com.mellevia.sdk.moduel.floatview;
 
 import static com.mellevia.sdk.SdkTestSupport.click;
 import static com.mellevia.sdk.SdkTestSupport.dialogWith;
+import static com.mellevia.sdk.SdkTestSupport.enterGame;
 import static com.mellevia.sdk.SdkTestSupport.find;
 import static com.mellevia.sdk.SdkTestSupport.id;
 import static com.mellevia.sdk.SdkTestSupport.login;
@@ -31,7 +32,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mellevia.sdk.SdkTestSupport;
-import com.mellevia.sdk.api.EnterGameCallBack;
 import com.mellevia.sdk.api.FjdSdk;
 import com.mellevia.sdk.local.SdkSession;
 
@@ -65,20 +65,7 @@ public class FloatMenuTest {
     public void theBallOpensTheMenuAndItsActions() throws Exception {
         Activity activity = startedGame("FJD_AppID", 501);
         String uid = login(activity, "menu501", "pw");
-        AtomicReference<String> entered = new AtomicReference<>();
-        FjdSdk.enterGame(activity, "s9", "Server 9", "r9", "Mage", 12, new EnterGameCallBack() {
-            @Override
-            public void success() {
-                entered.set("success");
-            }
-
-            @Override
-            public void failed(String msg) {
-                entered.set(msg);
-            }
-        });
-        waitFor(() -> entered.get() != null);
-        assertEquals("success", entered.get());
+        assertEquals("entered", enterGame(activity, "s9", "Server 9", "r9", "Mage", 12));
 
         ball(activity).performClick();
         Dialog menu = dialogWith("float_mine_name");
