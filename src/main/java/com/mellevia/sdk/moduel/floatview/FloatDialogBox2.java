@@ -176,15 +176,15 @@ public class FloatDialogBox2 extends BaseDialogNew implements View.OnClickListen
 
             @Override
             public void failed(int code, String error) {
-
+                Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
             }
         });
         RoleInfo roleInfo = SdkSession.getInstance().getGameInfo();
         if (roleInfo == null) {
             roleInfo = new RoleInfo();
         }
-        String appendString = "?token=" + SdkSession.getInstance().getToken() + "&app_id=" + SdkSession.getInstance().getAppId() + "&server_name=" + roleInfo.serverName + "&server_id=" + roleInfo.serverID
-                + "&role_id=" + roleInfo.roleId + "&role_name=" + roleInfo.roleName + "&os=android&box_appid=" + SdkSession.getInstance().getBoxAppid();
+        String appendString = "?token=" + SdkSession.getInstance().getToken() + "&app_id=" + SdkSession.getInstance().getAppId() + "&server_name=" + Uri.encode(roleInfo.serverName) + "&server_id=" + Uri.encode(roleInfo.serverID)
+                + "&role_id=" + Uri.encode(roleInfo.roleId) + "&role_name=" + Uri.encode(roleInfo.roleName) + "&os=android&box_appid=" + SdkSession.getInstance().getBoxAppid();
         urllist.add("https://h5.portal.example/2026sdk/#/chat" + appendString);
         urllist.add("https://sdk.account.example/my.html" + appendString);
         urllist.add("https://h5.portal.example/2026sdk/#/signin" + appendString);
@@ -253,6 +253,9 @@ public class FloatDialogBox2 extends BaseDialogNew implements View.OnClickListen
             FjdSdk.switchAccount(FjdSdk.getAct());
             this.dismiss();
         }else if(v == copyUidImageView){
+            if (myInfo == null) {//the user info has not arrived
+                return;
+            }
             ClipboardManager myClipboard;
             myClipboard = (ClipboardManager)activity.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData myClip;
@@ -345,7 +348,7 @@ public class FloatDialogBox2 extends BaseDialogNew implements View.OnClickListen
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
             i.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
             i.setType("*/*");
-            String[] mimeTypes = {"image/*,audio/*,video/*,*/*"};
+            String[] mimeTypes = {"image/*", "audio/*", "video/*", "*/*"};
             i.putExtra("android.intent.extra.MIME_TYPES", mimeTypes);
             i.addCategory(Intent.CATEGORY_OPENABLE);
             activity.startActivityForResult(Intent.createChooser(i,"Image Chooser"),CHOOSER_REQUEST);
@@ -380,10 +383,23 @@ public class FloatDialogBox2 extends BaseDialogNew implements View.OnClickListen
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             //拦截 url 跳转,在里边添加点击链接跳转或者操作
             LogUtil.debugLog("shouldOverrideUrlLoading ---->url: " + hideQuery(url));
-            if (contentWebview != null) {
+            // Only the SDK's own pages load beside the H5Game bridge; other sites open in the browser.
+            if (!isOwnPage(url)) {
+                new AndroidJavaScriptInterface().viewWebUrl(url);
+            } else if (contentWebview != null) {
                 contentWebview.loadUrl(url);
             }
             return true;
+        }
+
+        private boolean isOwnPage(String url) {
+            Uri uri = Uri.parse(url);
+            for (String page : urllist) {
+                if ("https".equalsIgnoreCase(uri.getScheme()) && Uri.parse(page).getHost().equalsIgnoreCase(uri.getHost())) {
+                    return true;
+                }
+            }
+            return false;
         }
 
         @Override
@@ -494,7 +510,7 @@ public class FloatDialogBox2 extends BaseDialogNew implements View.OnClickListen
             LogUtil.debugLog("h5:id:" + id + ".." + url);
             if (ThirdLoginUtil.isAppInstalled(activity)) {
                 Intent intent = new Intent();
-                intent.setData(Uri.parse("xinshoucun://box-api.apphub.example/applink/article_info?id=" + id + "&content_id=" + id+getinfo(url)));
+                intent.setData(Uri.parse("xinshoucun://box-api.apphub.example/applink/article_info?id=" + SdkSession.getInstance().getBoxAppid() + "&content_id=" + id+getinfo(url)));
                 intent.setAction("com.mellevia.box.deeplink");
                 activity.startActivity(intent);
             } else {

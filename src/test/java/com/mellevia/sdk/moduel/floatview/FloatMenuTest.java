@@ -27,6 +27,7 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -40,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -68,6 +70,10 @@ public class FloatMenuTest {
         assertEquals("entered", enterGame(activity, "s9", "Server 9", "r9", "Mage", 12));
 
         ball(activity).performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        // the user info arrives only when the main thread runs its tasks
+        click(ShadowDialog.getLatestDialog(), "float_mine_uidcopy");
+        assertFalse(clipboard.hasPrimaryClip());
         Dialog menu = dialogWith("float_mine_name");
         ImageView avatar = find(menu, "float_mine_avatar");
         // the stand-in server's avatar is 16 pixels wide, the layout's placeholder 48
@@ -80,7 +86,6 @@ public class FloatMenuTest {
         assertEquals("Mage", ((TextView) role.findViewById(id("fjd_role_name"))).getText().toString());
 
         click(menu, "float_mine_uidcopy");
-        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(uid, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         click(menu, "float_user_pri");
@@ -91,6 +96,11 @@ public class FloatMenuTest {
 
         WebView web = find(menu, "float_webview");
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://h5.portal.example/2026sdk/#/chat?token="));
+        WebViewClient pages = shadowOf(web).getWebViewClient();
+        pages.shouldOverrideUrlLoading(web, "https://elsewhere.example/news");
+        assertEquals(Intent.ACTION_VIEW + " https://elsewhere.example/news", started(activity));
+        pages.shouldOverrideUrlLoading(web, "https://h5.portal.example/2026sdk/#/news");
+        assertEquals("https://h5.portal.example/2026sdk/#/news", shadowOf(web).getLastLoadedUrl());
         AtomicReference<Uri[]> picked = new AtomicReference<>(new Uri[0]);
         WebChromeClient chrome = shadowOf(web).getWebChromeClient();
         Uri file = Uri.parse("content://media/picked.png");
