@@ -60,7 +60,7 @@ import org.json.JSONObject;
  */
 public class FjdSdk {
     /**
-     * Orientation codes for init; reInit always passes 1, the PORTRAIT value.
+     * Orientation codes for init.
      */
     public static final int PORTRAIT = 1;       //竖屏
     public static final int LANDSCAPE = 2;      //横屏
@@ -74,6 +74,10 @@ public class FjdSdk {
      * The init action, kept so reInit can pass it to InitMgr again.
      */
     private static Runnable run;
+    /**
+     * The init orientation, kept so reInit can pass it to InitMgr again.
+     */
+    private static int orientation;
     private boolean oneKeySupported = false;
     private static PhoneNumberAuthHelper phoneNumberAuthHelper;
 
@@ -133,6 +137,7 @@ public class FjdSdk {
     public static void init(final Activity activity, final boolean needPop, final int orientation, final Runnable action) {
         act = activity;
         run = action;
+        FjdSdk.orientation = orientation;
         SdkSession.init(activity, orientation);
 
 
@@ -324,10 +329,10 @@ public class FjdSdk {
     }
 
     /**
-     * Depends on init having set act and run, and always uses portrait orientation.
+     * Depends on init having set act, run and orientation.
      */
     public static void reInit(){
-        InitMgr.init(act,1,run);
+        InitMgr.init(act,orientation,run);
     }
 
     /**

@@ -360,9 +360,8 @@ public class FjdPayDialogBox implements View.OnClickListener {
                 PayRequestApi.checkOrder(tradeid, new IRequestListener<OrderInfo>() {
                     @Override
                     public void success(OrderInfo data) {
-                        // Only status 1 reports anything. Any other status ends silently, while a
-                        // request failure calls payResultCallBack with false a second time for the
-                        // same order.
+                        // Only status 1 reports anything. Any other status, or a request failure,
+                        // ends silently: checkOrder has already told the game of this order.
                         if (data.payStatus == 1) {
                             if (data.amount_notify > 0 && (SdkSession.getInstance().getChannelInfo().getChannelID() & (0x10)) == 16) {
                                 GameReportHelper.onEventPurchase(null,
@@ -412,7 +411,6 @@ public class FjdPayDialogBox implements View.OnClickListener {
 
                     @Override
                     public void failed(int code, String error) {
-                        PayCtrl.payResultCallBack(error, false);
                     }
                 });
             }
