@@ -78,6 +78,7 @@ public class StubServer {
             String path = exchange.getRequestURI().getPath();
             byte[] body;
             String type = "application/json";
+            int status = 200;
             if ("GET".equals(exchange.getRequestMethod())) {
                 if (path.equals("/avatar.png")) {
                     body = avatar();
@@ -89,10 +90,15 @@ public class StubServer {
             } else {
                 String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 JSONObject request = text.isEmpty() ? new JSONObject() : new JSONObject(text);
-                body = answer(path, request).toString().getBytes(StandardCharsets.UTF_8);
+                JSONObject reply = answer(path, request);
+                // The ad servers refuse with the HTTP status itself.
+                if (path.startsWith("/an/") && reply.getInt("code") != 200) {
+                    status = reply.getInt("code");
+                }
+                body = reply.toString().getBytes(StandardCharsets.UTF_8);
             }
             exchange.getResponseHeaders().set("Content-Type", type);
-            exchange.sendResponseHeaders(200, body.length);
+            exchange.sendResponseHeaders(status, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }

@@ -69,9 +69,12 @@ public class ADFeedbackTest {
     @Test
     public void refusedRequestsEndWithEmptyAnswerAfterThreeAttempts() {
         AtomicReference<String> answer = new AtomicReference<>();
+        AtomicReference<String> query = new AtomicReference<>();
         ADFeedback.active(RuntimeEnvironment.getApplication(), "not-an-app", answer::set);
+        ADFeedback.queryAd(RuntimeEnvironment.getApplication(), "not-an-app", query::set);
 
         assertEquals("", await(answer));
+        assertEquals("", await(query));
         assertEquals(null, SpUtil.getString(RuntimeEnvironment.getApplication(), "cwsdk_ad_info", null));
     }
 }
