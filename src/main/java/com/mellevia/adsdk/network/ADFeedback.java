@@ -13,12 +13,12 @@ public class ADFeedback {
      * Starts the request on a new thread. The MAC lookup runs first on the caller's thread, and
      * the callback fires on the worker thread.
      */
-    public static void active(Context mCtx, String appId, final NetworkCallback callback) {
+    public static void active(Context context, String appId, final NetworkCallback callback) {
 
 
-        InitRnnable rnnable = new InitRnnable(mCtx, appId, getMac(mCtx), callback);
+        InitRunnable runnable = new InitRunnable(context, appId, getMac(context), callback);
 
-        new Thread(rnnable).start();
+        new Thread(runnable).start();
     }
 
     // Tries each MAC source in turn and caches the first non-empty result
@@ -61,10 +61,10 @@ public class ADFeedback {
      * Like active, but posts to the query endpoint. The callback receives a JSON object string, or
      * "" on failure.
      */
-    public static void queryAd(Context amCtx, String appId, final NetworkCallback callback) {
+    public static void queryAd(Context context, String appId, final NetworkCallback callback) {
 
-        FeedbackRnnable2 rnnable = new FeedbackRnnable2(amCtx, appId, getMac(amCtx), callback);
+        FeedbackRunnable runnable = new FeedbackRunnable(context, appId, getMac(context), callback);
 
-        new Thread(rnnable).start();
+        new Thread(runnable).start();
     }
 }

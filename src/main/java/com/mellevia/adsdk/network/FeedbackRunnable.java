@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Posts device details to the query endpoint and passes the response's "data" object to the
  * callback.
  */
-class FeedbackRnnable2 implements Runnable {
+class FeedbackRunnable implements Runnable {
 
     final String mAppid;
 
@@ -24,9 +24,9 @@ class FeedbackRnnable2 implements Runnable {
 
     final String mMac;
 
-    String TAG = "FeedbackRnnable";
+    String TAG = "FeedbackRunnable";
 
-    public FeedbackRnnable2(Context mContext, String mAppid,String mMac, NetworkCallback mcallback) {
+    public FeedbackRunnable(Context mContext, String mAppid,String mMac, NetworkCallback mcallback) {
         this.mContext = mContext;
         this.mAppid = mAppid;
         this.mcallback = mcallback;
@@ -90,10 +90,10 @@ class FeedbackRnnable2 implements Runnable {
                 // Success needs both HTTP 200 and a body "code" of 200. A body without "code"
                 // throws and counts as a failed attempt.
                 if (resCode == 200 && 200 == resultJson.getInt("code")) {
-                    JSONObject decryetdData = resultJson.getJSONObject("data");
+                    JSONObject data = resultJson.getJSONObject("data");
                     if(mcallback != null){
 
-                        mcallback.onfinish(decryetdData.toString());
+                        mcallback.onfinish(data.toString());
                     }
                   return;
                 } else {

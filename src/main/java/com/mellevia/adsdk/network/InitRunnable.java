@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Activation request: posts device details to the account endpoint, stores the first returned
  * entry locally and passes it to the callback.
  */
-class InitRnnable implements Runnable {
+class InitRunnable implements Runnable {
     final String mappid;
 
     final Context mContext;
@@ -23,10 +23,10 @@ class InitRnnable implements Runnable {
     final NetworkCallback mCallback;
     final String mac;
 
-    String TAG = "FeedbackRnnable";
+    String TAG = "FeedbackRunnable";
 
 
-    public InitRnnable(Context context, String appId, String mac, NetworkCallback callback) {
+    public InitRunnable(Context context, String appId, String mac, NetworkCallback callback) {
         mContext = context;
         mappid = appId;
         mCallback = callback;
@@ -90,19 +90,19 @@ class InitRnnable implements Runnable {
 
                 // Here "data" must be an array. Any other type throws, and the attempt is retried.
                 if (resCode == 200 && 200 == resultJson.getInt("code")) {
-                    JSONObject decryetdData = null;
+                    JSONObject data = null;
                     JSONArray jsonArray = resultJson.getJSONArray("data");
                     // Only element 0 is kept, and it overwrites any earlier "cwsdk_ad_info" value.
                     // An empty array stores nothing.
                     if(jsonArray != null && jsonArray.length() > 0){
-                        decryetdData = jsonArray.getJSONObject(0);
-                        SpUtil.putString(mContext,"cwsdk_ad_info",decryetdData.toString());
+                        data = jsonArray.getJSONObject(0);
+                        SpUtil.putString(mContext,"cwsdk_ad_info",data.toString());
                     }
 
                     if(mCallback != null){
 
                         // A success with an empty array still stops retrying and reports "".
-                        mCallback.onfinish(decryetdData == null ? "" : decryetdData.toString());
+                        mCallback.onfinish(data == null ? "" : data.toString());
                     }
                     return;
                 } else {
