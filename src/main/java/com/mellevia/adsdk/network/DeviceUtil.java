@@ -21,7 +21,7 @@ class DeviceUtil {
     /**
      * The Wi-Fi MAC address that WifiManager reports.
      */
-    static String getMac1(Context context) {
+    static String getWifiManagerMac(Context context) {
         try {
             WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             WifiInfo info = wifi.getConnectionInfo();
@@ -35,14 +35,14 @@ class DeviceUtil {
     /**
      * The hardware address of the wlan0 interface.
      */
-    static String getMac2() {
+    static String getWlanMac() {
         return interfaceMac("wlan0");
     }
 
     /**
      * The address that sysfs gives for wlan0.
      */
-    static String getMac3() {
+    static String getSysfsWlanMac() {
         try (BufferedReader reader = new BufferedReader(new FileReader("/sys/class/net/wlan0/address"))) {
             String mac = reader.readLine();
             return mac == null ? "" : mac.trim();
@@ -54,7 +54,7 @@ class DeviceUtil {
     /**
      * The hardware address of the eth0 interface.
      */
-    static String getMac4() {
+    static String getEthMac() {
         return interfaceMac("eth0");
     }
 
