@@ -26,26 +26,22 @@ public class ADFeedback {
         if (!TextUtils.isEmpty(macaddr)) {
             return macaddr;
         }
-        String macaddr1 = null;
-        String macaddr2 = null;
-        String macaddr3 = null;
-        String macaddr4 = null;
-        macaddr1 = DeviceUtil.getWifiManagerMac(context);
+        String macaddr1 = DeviceUtil.getWifiManagerMac(context);
         if (macaddr1 != null && !macaddr1.equals("")) {
             macaddr = macaddr1;
             return macaddr;
         }
-        macaddr2 = DeviceUtil.getWlanMac();
+        String macaddr2 = DeviceUtil.getWlanMac();
         if (macaddr2 != null && !macaddr2.equals("")) {
             macaddr = macaddr2;
             return macaddr;
         }
-        macaddr3 = DeviceUtil.getSysfsWlanMac();
+        String macaddr3 = DeviceUtil.getSysfsWlanMac();
         if (macaddr3 != null && !macaddr3.equals("")) {
             macaddr = macaddr3;
             return macaddr;
         }
-        macaddr4 = DeviceUtil.getEthMac();
+        String macaddr4 = DeviceUtil.getEthMac();
         if (macaddr4 != null && !macaddr4.equals("")) {
             macaddr = macaddr4;
             return macaddr;

@@ -80,8 +80,7 @@ class FeedbackRunnable implements Runnable {
                 int resCode = HttpUtil.openHttpConnection("https://api.adsdk.example/an/ad/my", request,
                         result);
 
-                String tempResult = result.toString();
-                tempResult = tempResult.trim();
+                String tempResult = result.toString().trim();
 
                 Log.d(TAG, "LeopardFeedback_result=" + tempResult);
 

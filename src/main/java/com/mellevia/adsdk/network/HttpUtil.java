@@ -108,7 +108,7 @@ public class HttpUtil {
             // Throwing here skips the body read, but the status is already stored. A 404, for
             // example, returns 404 with result left unchanged.
             if (responseCode != HttpURLConnection.HTTP_OK) {
-                throw new Exception("responseCode: " + String.valueOf(responseCode));
+                throw new Exception("responseCode: " + responseCode);
             }
 
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -119,8 +119,7 @@ public class HttpUtil {
             }
 
             byte[] data = bos.toByteArray();
-            String tempResult = null;
-            tempResult = new String(data, "utf-8");
+            String tempResult = new String(data, "utf-8");
 
             if (result != null) {
                 result.setLength(0);

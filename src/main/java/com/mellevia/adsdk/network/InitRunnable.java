@@ -81,8 +81,7 @@ class InitRunnable implements Runnable {
                 int resCode = HttpUtil.openHttpConnection("https://api.adsdk.example/an/ad/account", request,
                         result);
 
-                String tempResult = result.toString();
-                tempResult = tempResult.trim();
+                String tempResult = result.toString().trim();
 
                 Log.d(TAG, resCode + "LeopardFeedback_result=" + tempResult);
 

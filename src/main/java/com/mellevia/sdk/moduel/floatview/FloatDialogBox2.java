@@ -256,11 +256,9 @@ public class FloatDialogBox2 extends BaseDialogNew implements View.OnClickListen
             if (myInfo == null) {//the user info has not arrived
                 return;
             }
-            ClipboardManager myClipboard;
-            myClipboard = (ClipboardManager)activity.getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData myClip;
+            ClipboardManager myClipboard = (ClipboardManager)activity.getSystemService(Context.CLIPBOARD_SERVICE);
             String text = myInfo.getUid();
-            myClip = ClipData.newPlainText("text", text);
+            ClipData myClip = ClipData.newPlainText("text", text);
             myClipboard.setPrimaryClip(myClip);
             Toast.makeText(activity, "复制成功", Toast.LENGTH_SHORT).show();
         }else if(v==userPrivateTextView){

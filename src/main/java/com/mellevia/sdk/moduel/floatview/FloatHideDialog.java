@@ -26,14 +26,14 @@ public class FloatHideDialog extends BaseDialog {
 
     @Override
     public void initView() {
-        cancel=(Button)findView("ch_dialog_bound_btn_cancel");
+        cancel=findView("ch_dialog_bound_btn_cancel");
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        confirm=(Button)findView("ch_dialog_bound_btn_ok");
+        confirm=findView("ch_dialog_bound_btn_ok");
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -107,7 +107,7 @@ public class FjdPayDialog implements View.OnClickListener{
 
     private int getIdForViewUtil(String key){
         return ViewUtil.getIdRs(activity, key);
-    };
+    }
 
 
     private void getOrder() {
@@ -147,23 +147,23 @@ public class FjdPayDialog implements View.OnClickListener{
 
     private void initView(View rootView) {
 
-        close = (ImageView) ViewUtil.getView(rootView, getIdForViewUtil("ch_dialog_info_goback"));
-        tvUid = (TextView) ViewUtil.getView(rootView,getIdForViewUtil("fjd_pay_uid"));
-        tvMoney = (TextView) ViewUtil.getView(rootView,getIdForViewUtil("fjd_pay_amount"));
-        productName=(TextView)ViewUtil.getView(rootView,getIdForViewUtil("fjd_pay_product"));
+        close = ViewUtil.getView(rootView, getIdForViewUtil("ch_dialog_info_goback"));
+        tvUid = ViewUtil.getView(rootView,getIdForViewUtil("fjd_pay_uid"));
+        tvMoney = ViewUtil.getView(rootView,getIdForViewUtil("fjd_pay_amount"));
+        productName=ViewUtil.getView(rootView,getIdForViewUtil("fjd_pay_product"));
         productName.setText(info.productName);
 
-        alipayLayout = (LinearLayout) ViewUtil.getView(rootView, getIdForViewUtil("pay_alipay_layout"));
+        alipayLayout = ViewUtil.getView(rootView, getIdForViewUtil("pay_alipay_layout"));
         alipayLayout.setOnClickListener(this);
 
-        alipayCodeLayout = (LinearLayout) ViewUtil.getView(rootView, getIdForViewUtil("pay_alipay_code_layout"));
+        alipayCodeLayout = ViewUtil.getView(rootView, getIdForViewUtil("pay_alipay_code_layout"));
         alipayCodeLayout.setOnClickListener(this);
 
-        wechatLayout = (LinearLayout) ViewUtil.getView(rootView, getIdForViewUtil("pay_wechat_layout"));
+        wechatLayout = ViewUtil.getView(rootView, getIdForViewUtil("pay_wechat_layout"));
         wechatLayout.setOnClickListener(this);
 
 
-        wechatCodeLayout = (LinearLayout) ViewUtil.getView(rootView, getIdForViewUtil("pay_wechat_code_layout"));
+        wechatCodeLayout = ViewUtil.getView(rootView, getIdForViewUtil("pay_wechat_code_layout"));
         wechatCodeLayout.setOnClickListener(this);
 
         // The amount is shown in whole units with two decimals, so 648 becomes 6.48.
@@ -237,25 +237,25 @@ public class FjdPayDialog implements View.OnClickListener{
 
         ptf = new PayTypeInfo();
         ptf.type = 1;
-        ptf.iconRes =  ViewUtil.getDrawableRs(activity, "fjd_icon_pay_alipay");;
+        ptf.iconRes =  ViewUtil.getDrawableRs(activity, "fjd_icon_pay_alipay");
         ptf.name = "支付宝";
         payTypeInfoList.add(ptf);
 
         ptf = new PayTypeInfo();
         ptf.type = 2;
-        ptf.iconRes = ViewUtil.getDrawableRs(activity, "fjd_icon_pay_alipay_code");;
+        ptf.iconRes = ViewUtil.getDrawableRs(activity, "fjd_icon_pay_alipay_code");
         ptf.name = "支付宝扫码支付";
         payTypeInfoList.add(ptf);
 
         ptf = new PayTypeInfo();
         ptf.type = 3;
-        ptf.iconRes =   ViewUtil.getDrawableRs(activity, "fjd_icon_pay_wechart");;
+        ptf.iconRes =   ViewUtil.getDrawableRs(activity, "fjd_icon_pay_wechart");
         ptf.name = "微信支付";
         payTypeInfoList.add(ptf);
 
         ptf = new PayTypeInfo();
         ptf.type = 4;
-        ptf.iconRes =  ViewUtil.getDrawableRs(activity, "fjd_icon_pay_wechart_code");;
+        ptf.iconRes =  ViewUtil.getDrawableRs(activity, "fjd_icon_pay_wechart_code");
         ptf.name = "微信扫码支付";
         payTypeInfoList.add(ptf);
     }
@@ -373,9 +373,9 @@ public class FjdPayDialog implements View.OnClickListener{
                 vh = new ViewHolder();
                 convertView = LayoutInflater.from(activity).inflate(ViewUtil.getLayoutRs(activity, "cw_dialog_pay_item"), null);
 
-                vh.icon =(ImageView) ViewUtil.getView(convertView, getIdForViewUtil( "fjd_dialog_pay_icon"));
-                vh.selection = (ImageView) ViewUtil.getView(convertView, getIdForViewUtil( "fjd_dialog_pay_check"));
-                vh.name = (TextView) ViewUtil.getView(convertView, getIdForViewUtil( "fjd_dialog_pay_name"));
+                vh.icon = ViewUtil.getView(convertView, getIdForViewUtil( "fjd_dialog_pay_icon"));
+                vh.selection = ViewUtil.getView(convertView, getIdForViewUtil( "fjd_dialog_pay_check"));
+                vh.name = ViewUtil.getView(convertView, getIdForViewUtil( "fjd_dialog_pay_name"));
                 // The holder is kept as the view tag so that recycled rows skip the id lookups.
                 convertView.setTag(vh);
             } else {
