@@ -64,7 +64,7 @@ public class FjdSdk {
      */
     public static final int PORTRAIT = 1;       //竖屏
     public static final int LANDSCAPE = 2;      //横屏
-    private static SwitchAccountCallBack swichCallback;
+    private static SwitchAccountCallBack switchCallback;
     private static Activity act;
     /**
      * Becomes true only once TapTapSdk.init has returned in initTap.
@@ -104,8 +104,8 @@ public class FjdSdk {
         String pkg = activity.getPackageName();//获得当前包名
         try {
             ApplicationInfo ai = activity.getPackageManager().getApplicationInfo(pkg, PackageManager.GET_META_DATA);
-            int aa=ai.metaData.getInt("FJD_DouYinDeep",0);
-            return 1==aa;
+            int douYinDeep=ai.metaData.getInt("FJD_DouYinDeep",0);
+            return 1==douYinDeep;
         }catch (Exception e){
 
         }
@@ -158,7 +158,7 @@ public class FjdSdk {
                             SdkSession.getInstance().setUserDoc(obj.getString("user"));
                         }
                         if(obj.has("collect")){
-                            SdkSession.getInstance().setCollectDocDoc(obj.getString("collect"));
+                            SdkSession.getInstance().setCollectDoc(obj.getString("collect"));
                         }
                         if(obj.has("child")){
                             SdkSession.getInstance().setChildDoc(obj.getString("child"));
@@ -209,7 +209,7 @@ public class FjdSdk {
                         SdkSession.getInstance().setUserDoc(obj.getString("user"));
                     }
                     if(obj.has("collect")){
-                        SdkSession.getInstance().setCollectDocDoc(obj.getString("collect"));
+                        SdkSession.getInstance().setCollectDoc(obj.getString("collect"));
                     }
                     if(obj.has("child")){
                         SdkSession.getInstance().setChildDoc(obj.getString("child"));
@@ -239,9 +239,9 @@ public class FjdSdk {
             String pkg = activity.getPackageName();//获得当前包名
             ApplicationInfo ai = activity.getPackageManager().getApplicationInfo(pkg, PackageManager.GET_META_DATA);
             // The FJD_TT meta-data must be the integer 1 to start AppLog.
-            int aa = ai.metaData.getInt("FJD_TT",0);
-            LogUtil.debugLog("toutiao", "toutiao"+aa);
-            if(1==aa){
+            int tt = ai.metaData.getInt("FJD_TT",0);
+            LogUtil.debugLog("toutiao", "toutiao"+tt);
+            if(1==tt){
                 // The integer app ID becomes a string, e.g. 123456 gives "123456".
                 int toutiaoId=ai.metaData.getInt("FJD_TT_AppID",0);
                 toutiaoInit(activity, toutiaoId, activity);
@@ -270,10 +270,10 @@ public class FjdSdk {
                     GBCommonSDK.setGameActivity(activity);
                     // Mode 0 is Context.MODE_PRIVATE.
                     SharedPreferences sharedPreferences=activity.getSharedPreferences("wansdksy",0);
-                    int ac=sharedPreferences.getInt("douyindeep_active",0 );
-                    android.util.Log.d("douyindeep", "active ======>  "+ac );
+                    int active=sharedPreferences.getInt("douyindeep_active",0 );
+                    android.util.Log.d("douyindeep", "active ======>  "+active );
                     // report activation only once per install
-                    if (ac==0 ){
+                    if (active==0 ){
                         DataLinkReportService.getInstance().onGameActive();
                         // commit writes synchronously, so the flag is on disk before this callback
                         // returns.
@@ -422,11 +422,11 @@ public class FjdSdk {
             return;
 
         // For "a1,b2" this gives {"a1", "b2"}, passed as the first two options arguments.
-        String [] tmop=tapTapId.split(",");
+        String [] tapTapParts=tapTapId.split(",");
 
         TapTapSdkOptions options = new TapTapSdkOptions(
-                tmop[0],
-                tmop[1],
+                tapTapParts[0],
+                tapTapParts[1],
                 0,    // 影响国内版本或海外版本登录和官方相关功能的使用
                 vn    // 渠道
         );
@@ -508,11 +508,11 @@ public class FjdSdk {
         LogoutRequestApi.logout(activity,null);
         LogoutRequestApi.exit();
         // Passes whatever callback setSwichAccountListener stored, or null if none was set.
-        SwitchAccountMgr.doSwitch(activity, swichCallback);
+        SwitchAccountMgr.doSwitch(activity, switchCallback);
     }
 
     public static void setSwichAccountListener(SwitchAccountCallBack callback){
-        swichCallback = callback;
+        switchCallback = callback;
     }
 
 

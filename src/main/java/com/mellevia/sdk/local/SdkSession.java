@@ -129,7 +129,7 @@ public class SdkSession {
         return collectDoc;
     }
 
-    public void setCollectDocDoc(String collectDoc) {
+    public void setCollectDoc(String collectDoc) {
         this.collectDoc = collectDoc;
     }
 

@@ -55,10 +55,10 @@ public class FloatDialogBox2 extends BaseDialogNew implements View.OnClickListen
     private TextView logoutTextView;
     private TextView userPrivateTextView;
     private TextView childPrivateTextView;
-    private TextView priPriTextView;
+    private TextView privacyTextView;
     private TextView zhuxiaoTextView;
     private ImageView copyUidImageView;
-    private ImageView swichAccountImageView;
+    private ImageView switchAccountImageView;
 
     private View emptylayout;
     private ListView roleListView;
@@ -80,7 +80,7 @@ public class FloatDialogBox2 extends BaseDialogNew implements View.OnClickListen
     private UserInfo myInfo;
     private View contentView;
     //The tab layouts.The position is 0-chatLayout,1-mineLayout,2-fuliLayout,3-shequLayout
-    private List<LinearLayout> mDividers = new ArrayList<LinearLayout>();
+    private List<LinearLayout> tabLayouts = new ArrayList<LinearLayout>();
     private BitmapUtils bitmapUtils;
     private List<String> urllist = new ArrayList<String>();
 
@@ -115,13 +115,13 @@ public class FloatDialogBox2 extends BaseDialogNew implements View.OnClickListen
         childPrivateTextView = findView("float_child_pri");
         childPrivateTextView.setOnClickListener(this);
 
-        priPriTextView = findView("float_pir_pri");
-        priPriTextView.setOnClickListener(this);
+        privacyTextView = findView("float_pir_pri");
+        privacyTextView.setOnClickListener(this);
         zhuxiaoTextView = findView("float_zhuxiao");
         zhuxiaoTextView.setOnClickListener(this);
         avatarImageView = findView("float_mine_avatar");
-        swichAccountImageView = findView("float_mine_swichAccount");
-        swichAccountImageView.setOnClickListener(this);
+        switchAccountImageView = findView("float_mine_swichAccount");
+        switchAccountImageView.setOnClickListener(this);
 
         copyUidImageView = findView("float_mine_uidcopy");
         copyUidImageView.setOnClickListener(this);
@@ -146,10 +146,10 @@ public class FloatDialogBox2 extends BaseDialogNew implements View.OnClickListen
         tabFuliLayout.setOnClickListener(this);
         tabShequLayout.setOnClickListener(this);
 
-        mDividers.add(tabChatLayout);
-        mDividers.add(tabMineLayout);
-        mDividers.add(tabFuliLayout);
-        mDividers.add(tabShequLayout);
+        tabLayouts.add(tabChatLayout);
+        tabLayouts.add(tabMineLayout);
+        tabLayouts.add(tabFuliLayout);
+        tabLayouts.add(tabShequLayout);
 
         mineContentLayout = findView("float_minecontent_layout");
         mineWebLayout = findView("float_webview_layout");
@@ -217,13 +217,13 @@ public class FloatDialogBox2 extends BaseDialogNew implements View.OnClickListen
         return ViewUtil.getIdRs(activity,resName);
     }
     void invalidateViewsStates(int position){
-        if(mDividers != null){
-            int size = mDividers.size();
+        if(tabLayouts != null){
+            int size = tabLayouts.size();
             for(int i=0;i<size;i++){
                 if(position == i){
-                    mDividers.get(i).setSelected(true);
+                    tabLayouts.get(i).setSelected(true);
                 }else{
-                    mDividers.get(i).setSelected(false);
+                    tabLayouts.get(i).setSelected(false);
                 }
             }
         }
@@ -249,7 +249,7 @@ public class FloatDialogBox2 extends BaseDialogNew implements View.OnClickListen
 
         }else if(v == tabShequLayout){
             invalidateViewsStates(3);
-        }else if(v==logoutTextView||v==swichAccountImageView){
+        }else if(v==logoutTextView||v==switchAccountImageView){
             FjdSdk.switchAccount(FjdSdk.getAct());
             this.dismiss();
         }else if(v == copyUidImageView){
@@ -279,7 +279,7 @@ public class FloatDialogBox2 extends BaseDialogNew implements View.OnClickListen
             } else {
                 Toast.makeText(activity, "还未配置儿童隐私协议", Toast.LENGTH_SHORT).show();
             }
-        }else if(v==priPriTextView){
+        }else if(v==privacyTextView){
             if (!ClickUtil.isOnceClick()) {
                 return;
             }

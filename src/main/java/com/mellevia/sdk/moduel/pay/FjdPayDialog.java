@@ -260,8 +260,8 @@ public class FjdPayDialog implements View.OnClickListener{
         payTypeInfoList.add(ptf);
     }
 
-    private void setMoneyValue(String moneyv) {
-        tvMoney.setText(moneyv);
+    private void setMoneyValue(String money) {
+        tvMoney.setText(money);
     }
 
     private void setOnClick() {

@@ -51,7 +51,7 @@ public class FjdPayDialogBox implements View.OnClickListener {
     private TextView tvUid;
     private TextView tvMoney;
 
-    private Button sumbit;
+    private Button submit;
     private ListViewForScrollView listView;
     private List<PayTypeInfo> payTypeInfoList;
     private int selecteditem = 0;
@@ -143,7 +143,7 @@ public class FjdPayDialogBox implements View.OnClickListener {
         close = ViewUtil.getView(view, getIdForViewUtil("ch_dialog_info_goback"));
         tvUid = ViewUtil.getView(view, getIdForViewUtil("fjd_pay_uid"));
         tvMoney = ViewUtil.getView(view, getIdForViewUtil("fjd_pay_amount"));
-        sumbit = ViewUtil.getView(view, getIdForViewUtil("ch_dialog_bound_btn_ok"));
+        submit = ViewUtil.getView(view, getIdForViewUtil("ch_dialog_bound_btn_ok"));
         listView = ViewUtil.getView(view, getIdForViewUtil("fjd_pay_item"));
         listView.setAdapter(new FjdPayDialogBox.TypeAdapter());
         // The amount is divided by 100.0 and shown with two decimals, so 1990 is shown as "19.90".
@@ -170,7 +170,7 @@ public class FjdPayDialogBox implements View.OnClickListener {
     }
 
     private void setOnClick() {
-        sumbit.setOnClickListener(this);
+        submit.setOnClickListener(this);
         close.setOnClickListener(this);
     }
 
@@ -195,10 +195,10 @@ public class FjdPayDialogBox implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v == sumbit) {
+        if (v == submit) {
             // Disabled before the click throttle so that later taps reach nothing. No code here
             // enables it again, so each dialog instance requests at most one order.
-            sumbit.setEnabled(false);
+            submit.setEnabled(false);
             if (ClickUtil.isOnceClick()) {
                 getOrder();
             }
