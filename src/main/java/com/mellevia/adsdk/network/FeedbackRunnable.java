@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.net.HttpURLConnection;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -88,7 +90,7 @@ class FeedbackRunnable implements Runnable {
 
                 // Success needs both HTTP 200 and a body "code" of 200. A body without "code"
                 // throws and counts as a failed attempt.
-                if (resCode == 200 && 200 == resultJson.getInt("code")) {
+                if (resCode == HttpURLConnection.HTTP_OK && 200 == resultJson.getInt("code")) {
                     JSONObject data = resultJson.getJSONObject("data");
                     if(mcallback != null){
 

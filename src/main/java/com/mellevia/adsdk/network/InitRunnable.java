@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.net.HttpURLConnection;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -88,7 +90,7 @@ class InitRunnable implements Runnable {
                 JSONObject resultJson = new JSONObject(tempResult);
 
                 // Here "data" must be an array. Any other type throws, and the attempt is retried.
-                if (resCode == 200 && 200 == resultJson.getInt("code")) {
+                if (resCode == HttpURLConnection.HTTP_OK && 200 == resultJson.getInt("code")) {
                     JSONObject data = null;
                     JSONArray jsonArray = resultJson.getJSONArray("data");
                     // Only element 0 is kept, and it overwrites any earlier "cwsdk_ad_info" value.

@@ -268,8 +268,7 @@ public class FjdSdk {
                 public void onSuccess() {
                     android.util.Log.d("douyindeep", "init ======> success: ");
                     GBCommonSDK.setGameActivity(activity);
-                    // Mode 0 is Context.MODE_PRIVATE.
-                    SharedPreferences sharedPreferences=activity.getSharedPreferences("wansdksy",0);
+                    SharedPreferences sharedPreferences=activity.getSharedPreferences("wansdksy",Context.MODE_PRIVATE);
                     int active=sharedPreferences.getInt("douyindeep_active",0 );
                     android.util.Log.d("douyindeep", "active ======>  "+active );
                     // report activation only once per install

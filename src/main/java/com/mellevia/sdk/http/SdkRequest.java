@@ -7,6 +7,8 @@ import com.mellevia.adsdk.network.HttpUtil;
 import com.mellevia.adsdk.network.LogUtil;
 import com.mellevia.sdk.local.SdkSession;
 
+import java.net.HttpURLConnection;
+
 import org.json.JSONObject;
 
 /**
@@ -46,7 +48,7 @@ public class SdkRequest {
                 try {
                     StringBuilder result = new StringBuilder();
                     int status = HttpUtil.openHttpConnection(HOST + path, params.toString(), result);
-                    JSONObject reply = status == 200 ? new JSONObject(result.toString())
+                    JSONObject reply = status == HttpURLConnection.HTTP_OK ? new JSONObject(result.toString())
                             : new JSONObject().put("code", status).put("msg", "网络错误");
                     code = reply.optInt("code");
                     msg = reply.optString("msg");
